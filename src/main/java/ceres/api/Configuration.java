@@ -865,9 +865,11 @@ public class Configuration implements Parcelable{
 				else if (str.equals(RECEIVE_CALL_2ND.toString())) return RECEIVE_CALL_2ND;
 				else if (str.equals(RECEIVE_CALL_ACK.toString())) return RECEIVE_CALL_ACK;
 				else if (str.equals(REQUEST_FRONT_MONITORING.toString())) return REQUEST_FRONT_MONITORING;
+				else if (str.equals(REQUEST_RESIDENCE_CALL.toString())) return REQUEST_RESIDENCE_CALL;
 				else if (str.equals(CONNECT_CALL.toString())) return CONNECT_CALL;
 				else if (str.equals(TERMINATE_CALL.toString())) return TERMINATE_CALL;
 				else if (str.equals(CANCEL_CALL.toString())) return CANCEL_CALL;
+				else if (str.equals(CANCEL_CALL_2ND.toString())) return CANCEL_CALL_2ND;
 				else if (str.equals(REJECT_CALL.toString())) return REJECT_CALL;
 				else if (str.equals(REJECT_BUSY_CALL.toString())) return REJECT_BUSY_CALL;
 				else if (str.equals(FORWARD_CALL.toString())) return FORWARD_CALL;
@@ -905,6 +907,7 @@ public class Configuration implements Parcelable{
 				if (str.equals(NONE.toString())) return NONE;
 				else if (str.equals(FRONT.toString())) return FRONT;
 				else if (str.equals(RESIDENCE.toString())) return RESIDENCE;
+				else if (str.equals(RENTRESIDENCE.toString())) return RENTRESIDENCE;
 				else if (str.equals(LOBBY.toString())) return LOBBY;
 				else if (str.equals(GUARD.toString())) return GUARD;
 				else if (str.equals(PSTN.toString())) return PSTN;

@@ -442,6 +442,7 @@ public class SRInterface {
             // The frame is scaled from vsize to the current view size.
             canvas.drawBitmap(image, rcBMP, rcWND, testPaint);
             sf.unlockCanvasAndPost(canvas);
+            fc++;
         } catch (IllegalArgumentException e) {
             printlog.e(THIS_FILE, "jDisplayVideoData Error1");
             e.printStackTrace();
@@ -789,9 +790,9 @@ public class SRInterface {
         for (int j = 0, yp = 0; j < height; j++) {
             int u = 0, v = 0;
             // Planar layout: a U plane of frameSize/4 bytes at frameSize, the V plane at
-            // frameSize*5/4; one U and V sample serves two neighbouring pixels.
-            int up = frameSize + (j >> 2) * width;
-            int vp = frameSize/4 *5 + (j >> 2) * width;
+            // frameSize*5/4, each width/2 bytes a row; one U and V sample serves 2 x 2 pixels.
+            int up = frameSize + (j >> 1) * (width >> 1);
+            int vp = frameSize/4 *5 + (j >> 1) * (width >> 1);
             for (int i = 0; i < width; i++, yp++) {
                 int y = (0xff & ((int)yuv420sp[yp])) - 16;
                 if (y < 0)
