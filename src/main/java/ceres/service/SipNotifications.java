@@ -12,8 +12,8 @@ import ceres.cminterface.CMCallInfo;
  */
 public class SipNotifications {
 
-	public static final int CALL_NOTIF_ID = 1;
-	public static final int REGISTER_NOTIF_ID = 2;
+	private static final int CALL_NOTIF_ID = 1;
+	private static final int REGISTER_NOTIF_ID = 2;
 	private static final String CHANNEL_ID = "ceres_sip";
 
 	private final Context mContext;
@@ -27,7 +27,7 @@ public class SipNotifications {
 	}
 
 	public void showNotificationForCall(CMCallInfo callInfo) {
-		notify(CALL_NOTIF_ID, android.R.drawable.sym_call_incoming, "Incoming call", callInfo.remoteNumber, 0);
+		notify(CALL_NOTIF_ID, android.R.drawable.sym_call_incoming, "Incoming call", callInfo.remoteNumber);
 	}
 
 	public void cancelCalls() {
@@ -35,20 +35,18 @@ public class SipNotifications {
 	}
 
 	public void notifyRegisteredAccounts(int accounts, String phoneNumber) {
-		notify(REGISTER_NOTIF_ID, android.R.drawable.stat_sys_phone_call, "Registered", phoneNumber, accounts);
+		notify(REGISTER_NOTIF_ID, android.R.drawable.stat_sys_phone_call, "Registered", phoneNumber);
 	}
 
 	public void cancelRegisters() {
 		mNotificationManager.cancel(REGISTER_NOTIF_ID);
 	}
 
-	private void notify(int id, int icon, String title, String text, int number) {
+	private void notify(int id, int icon, String title, String text) {
 		Notification notification = new Notification.Builder(mContext, CHANNEL_ID)
 				.setSmallIcon(icon)
 				.setContentTitle(title)
 				.setContentText(text)
-				.setNumber(number)
-				.setOngoing(true)
 				.build();
 		mNotificationManager.notify(id, notification);
 	}

@@ -1,9 +1,7 @@
 package ceres.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -67,7 +65,7 @@ public class UAStateReceiverTest {
 
 		ShadowCnssipuaJNI.callIndex = 4;
 		engineCallState(3, "10.1.0.7");
-		assertEquals(1, notifications.size());
+		assertEquals("10.1.0.7", notifications.getAllNotifications().get(0).extras.getString("android.text"));
 		Intent main = shadowApp.getNextStartedActivity();
 		assertEquals("kr.co.icontrols.wallpadcall.MainActivity", main.getComponent().getClassName());
 		assertEquals("LOBBY", main.getStringExtra(Configuration.CALLTRIGGER.CALLTYPE));
