@@ -109,7 +109,7 @@ public class PCMInterface {
 	}
 	// Posts an NP metrics report to the handler once per second while running
 	class myThread extends Thread {
-		private boolean isPlay = false;
+		private volatile boolean isPlay = false;
 		public myThread(boolean isPlay) {
 			this.isPlay = isPlay;
 		}
@@ -211,14 +211,14 @@ public static class PCMQueue {
 		m_sizeBUF = sizeBUF;
 		m_ir = 0;
 		m_iw = 0;
-		m_sizeQMin = 0;
+		m_sizeQMin = sizeBUF;
 		m_sizeQMax = 0;
 		m_sizeQPass = 0;
 		m_sizeCorrectBase = sizeCorrectBase;
 		m_sizeCorrect = sizeCorrect;
 		m_sizeProcess = 0;
 	}
-	public int read(byte[] buf, int size) {
+	public synchronized int read(byte[] buf, int size) {
 		// The fill level is the distance from the read index to the write index, modulo the buffer
 		// size. With 5120 bytes, iw=100 and ir=5000, it is (100+5120-5000)%5120 = 220.
 		int sizeQueue = (m_iw+m_sizeBUF-m_ir)%m_sizeBUF;
@@ -245,7 +245,7 @@ public static class PCMQueue {
 		m_sizeQPass += size;
 		return size;
 	}
-	public int write2(byte[] buf, int offset, int size) {
+	public synchronized int write2(byte[] buf, int offset, int size) {
 		// When the read and write indices are equal the queue is empty, so the whole buffer counts
 		// as free. The decrement then keeps one byte unused. With 5120 bytes, an empty queue
 		// accepts at most 5119.
@@ -303,14 +303,14 @@ public static class PCMQueue {
 	/**
 	 * Only the indices are reset. Min, max and pass statistics keep their values.
 	 */
-	public void Flush() {
+	public synchronized void Flush() {
 		m_ir = 0;
 		m_iw = 0;
 	}
-	public int getsizeFill( ) {
+	public synchronized int getsizeFill( ) {
 		return (m_iw+m_sizeBUF-m_ir)%m_sizeBUF;
 	}
-	public PCMQueueInformation getInformation( ) {
+	public synchronized PCMQueueInformation getInformation( ) {
 		PCMQueueInformation INF = new PCMQueueInformation ();
 		INF.m_sizeQMin = m_sizeQMin;
 		INF.m_sizeQMax = m_sizeQMax;
@@ -349,7 +349,7 @@ public static class PCMRecord extends Thread {
 	private PCMSetting m_Setting;
 	private boolean m_bFirstRead;
 	private PCMQueue m_Queue;
-	private boolean m_bRunThread;
+	private volatile boolean m_bRunThread;
 	public PCMRecord (PCMSetting Setting) {
 		m_Record = null;
 		m_Setting = null;
@@ -376,15 +376,22 @@ public static class PCMRecord extends Thread {
 	}
 	public void Close(int i) {
 		m_bRunThread = false;
+		// The recorder is released only after the capture thread has left its read loop.
+		try {
+			join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		m_Record.stop();
 		m_Record.release();
 		m_Record = null;
 	}
 	public int Read(byte[] buf, int size) {
 		int sizeReturn = 0;
-			// Once Close has cleared the flag, reads go straight to AudioRecord.
+			// Once Close has cleared the flag, reads go straight to AudioRecord; with the recorder
+			// released, they get the error a released AudioRecord gives.
 			if(m_bRunThread == false) {
-				sizeReturn = m_Record.read(buf, 0, size);
+				sizeReturn = m_Record != null ? m_Record.read(buf, 0, size) : AudioRecord.ERROR_INVALID_OPERATION;
 			}else{
 				if(m_bFirstRead == false){
 					// On the first read, the caller is held off with -1 until more than one
@@ -417,7 +424,7 @@ public static class PCMTrack extends Thread {
 	private PCMSetting m_Setting;
 	private boolean m_bFirstWrite;
 	private PCMQueue m_Queue;
-	private boolean m_bRunThread;
+	private volatile boolean m_bRunThread;
 	private byte[] tempBUF = new byte[15000];
 
 	public PCMTrack (PCMSetting Setting) {
@@ -452,6 +459,12 @@ public static class PCMTrack extends Thread {
 	}
 	public void Close(int i) {
 		m_bRunThread = false;
+		// The track is released only after the playback thread has left its write loop.
+		try {
+			join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		m_Track.stop();
 		m_Track.flush();
 		m_Track.release();
@@ -460,7 +473,7 @@ public static class PCMTrack extends Thread {
 	public int Write(byte[] buf, int size) {
 		int sizeReturn = 0;
 			if(m_bRunThread == false) {
-				sizeReturn = m_Track.write(buf, 0, size);
+				sizeReturn = m_Track != null ? m_Track.write(buf, 0, size) : AudioTrack.ERROR_INVALID_OPERATION;
 			}else{
 				sizeReturn = m_Queue.write(buf, 0, size);
 			}

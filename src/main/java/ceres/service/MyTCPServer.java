@@ -63,25 +63,32 @@ public class MyTCPServer {
 				mServerSocket = new ServerSocket(PORT);
 				while (working) {
 					client = mServerSocket.accept();
-					clientIP = client.getInetAddress().getHostAddress();
-					mOutputBuffer = new BufferedWriter(new OutputStreamWriter(client.getOutputStream()));
-					mInputBuffer = new BufferedReader(new InputStreamReader(client.getInputStream()), 10);
-					
-					while(!client.isClosed()) {
-						String data;
-						if (( data = mInputBuffer.readLine()) != null ){
-							Log.v(TAG, "read: " + data);
-							if (data.equals("HEY")){
-								mOutputBuffer.write( "ACK", 0, "ACK".length() );
-								mOutputBuffer.flush();	
-								// 100: invite message for the handler, carrying the client address
-								Message msg = mHandler.obtainMessage(100, clientIP);
-								mHandler.sendMessage(msg);
+					// A client's error ends that client alone; its socket is closed and the server
+					// goes on to the next one.
+					try (Socket accepted = client) {
+						clientIP = client.getInetAddress().getHostAddress();
+						mOutputBuffer = new BufferedWriter(new OutputStreamWriter(client.getOutputStream()));
+						mInputBuffer = new BufferedReader(new InputStreamReader(client.getInputStream()), 10);
+						
+						while(!client.isClosed()) {
+							String data;
+							if (( data = mInputBuffer.readLine()) != null ){
+								Log.v(TAG, "read: " + data);
+								if (data.equals("HEY")){
+									mOutputBuffer.write( "ACK", 0, "ACK".length() );
+									mOutputBuffer.flush();	
+									// 100: invite message for the handler, carrying the client address
+									Message msg = mHandler.obtainMessage(100, clientIP);
+									mHandler.sendMessage(msg);
+								}
+							} else {
+								// peer closed the connection
+								client.close();
 							}
-						} else {
-							// peer closed the connection
-							client.close();
 						}
+					} catch (IOException e) {
+						Log.v(TAG, "Fail TCPClient!!");
+						e.printStackTrace();
 					}
 				}
 			} catch (IOException e) {

@@ -274,7 +274,7 @@ public class SRInterface {
                 m_Bitmap = Bitmap.createBitmap(vsize.height, vsize.width, Bitmap.Config.ARGB_8888);
                 m_BMPBUF = new int[SipManager.VIDEO_MAX_SIZE.width * SipManager.VIDEO_MAX_SIZE.width];
             } catch (Exception e) {
-
+                printlog.e(THIS_FILE, "jOpenDisplay Error", e);
             }
         }
     }
@@ -597,7 +597,7 @@ public class SRInterface {
         try {
             m_Camera.startPreview();
         } catch (Throwable e) {
-            printlog.e(THIS_FILE,  "Can't start camera preview");
+            printlog.e(THIS_FILE,  "Can't start camera preview", e);
         }
         // Both indices restart at 0 so the ring starts empty. m_RecordBUF and m_cRecordBUF come
         // from jOpenCapture, which has to run before this method.
@@ -690,10 +690,10 @@ public class SRInterface {
                     // Integer BT.601 weights on a 256 scale; white (255, 255, 255) gives Y = 235
                     // and black gives 16.
                     Y = ((66 * R + 129 * G + 25 * B + 128) >> 8) + 16;
-                    // The value in V uses the blue-difference weights and U the red-difference
-                    // weights; each chroma pair is written V first, then U.
-                    V = ((-38 * R - 74 * G + 112 * B + 128) >> 8) + 128;
-                    U = ((112 * R - 94 * G - 18 * B + 128) >> 8) + 128;
+                    // V is the red-difference and U the blue-difference; each chroma pair is
+                    // written V first, then U, as NV21 has it.
+                    V = ((112 * R - 94 * G - 18 * B + 128) >> 8) + 128;
+                    U = ((-38 * R - 74 * G + 112 * B + 128) >> 8) + 128;
 
                     yuv[yIndex++] = (byte)((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
                     // One chroma pair per 2 x 2 block, taken on even rows at an even running pixel
@@ -856,8 +856,8 @@ public class SRInterface {
                 g = g<0 ? 0 : (g>262143 ? 262143 : g);
                 b = b<0 ? 0 : (b>262143 ? 262143 : b);
                 
-                rgba[yp] = 0xff000000 | ((r << 14) & 0xff0000)
-                        | ((g >> 6) & 0xff00) | ((b >> 10) & 0xff);
+                rgba[yp] = 0xff000000 | ((r << 6) & 0xff0000)
+                        | ((g >> 2) & 0xff00) | ((b >> 10) & 0xff);
             }
         }
     }

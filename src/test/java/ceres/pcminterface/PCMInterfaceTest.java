@@ -2,9 +2,12 @@ package ceres.pcminterface;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioRecord;
+import android.media.AudioTrack;
 import android.os.Looper;
 
 import ceres.cminterface.CMInterface;
@@ -14,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -91,6 +95,57 @@ public class PCMInterfaceTest {
 		PCMInterface.jStopPlay(0);
 		PCMInterface.jStopRec(0);
 		ShadowAudioTrack.removeAudioDataListener(speaker);
+	}
+
+	// The stop waits while the audio thread is inside a read or write, and goes on when it returns.
+	private static void assertStopWaitsFor(CountDownLatch inside, CountDownLatch go, Runnable stop) throws Exception {
+		inside.await();
+		Thread stopper = new Thread(stop);
+		stopper.start();
+		stopper.join(300);
+		assertTrue(stopper.isAlive());
+		go.countDown();
+		stopper.join(5000);
+		assertFalse(stopper.isAlive());
+	}
+
+	@Test
+	public void stoppingWaitsForTheAudioThreadAndLaterCallsGetAnError() throws Exception {
+		CountDownLatch inRead = new CountDownLatch(1);
+		CountDownLatch readGo = new CountDownLatch(1);
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				inRead.countDown();
+				try {
+					readGo.await();
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+				return size;
+			}
+		});
+		new PCMInterface(RuntimeEnvironment.getApplication());
+		PCMInterface.jOpenRec(8000);
+		assertStopWaitsFor(inRead, readGo, () -> PCMInterface.jStopRec(0));
+		assertEquals(AudioRecord.ERROR_INVALID_OPERATION, PCMInterface.jReadPcmData(new byte[320], 320));
+
+		CountDownLatch inWrite = new CountDownLatch(1);
+		CountDownLatch writeGo = new CountDownLatch(1);
+		ShadowAudioTrack.OnAudioDataWrittenListener stall = (track, audio, format) -> {
+			inWrite.countDown();
+			try {
+				writeGo.await();
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		};
+		PCMInterface.jOpenPlay(8000);
+		ShadowAudioTrack.addAudioDataListener(stall);
+		PCMInterface.jWritePcmData(new byte[320], 320);
+		assertStopWaitsFor(inWrite, writeGo, () -> PCMInterface.jStopPlay(0));
+		ShadowAudioTrack.removeAudioDataListener(stall);
+		assertEquals(AudioTrack.ERROR_INVALID_OPERATION, PCMInterface.jWritePcmData(new byte[320], 320));
 	}
 
 	@Test

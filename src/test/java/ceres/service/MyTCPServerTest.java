@@ -34,32 +34,39 @@ public class MyTCPServerTest {
 		};
 		MyTCPServer.getInstance(RuntimeEnvironment.getApplication(), handler).start();
 
-		Socket socket = null;
-		for (int tries = 0; socket == null; tries++) {
-			try {
-				socket = new Socket(InetAddress.getLoopbackAddress(), 4001);
-			} catch (ConnectException notYetListening) {
-				if (tries == 100) throw notYetListening;
-				Thread.sleep(20);
+		List<String> clients = new ArrayList<>();
+		for (int round = 0; round < 2; round++) {
+			Socket socket = null;
+			for (int tries = 0; socket == null; tries++) {
+				try {
+					socket = new Socket(InetAddress.getLoopbackAddress(), 4001);
+				} catch (ConnectException notYetListening) {
+					if (tries == 100) throw notYetListening;
+					Thread.sleep(20);
+				}
 			}
+			socket.setSoTimeout(5000);
+			OutputStream out = socket.getOutputStream();
+			out.write("hello\nHEY\n".getBytes());
+			out.flush();
+			InputStream in = socket.getInputStream();
+			byte[] answer = new byte[3];
+			for (int n = 0; n < 3; ) n += in.read(answer, n, 3 - n);
+			assertEquals("ACK", new String(answer));
+			clients.add(socket.getLocalAddress().getHostAddress());
+			// the client resets the connection: the server drops it and serves the next one
+			socket.setSoLinger(true, 0);
+			socket.close();
 		}
-		socket.setSoTimeout(5000);
-		OutputStream out = socket.getOutputStream();
-		out.write("hello\nHEY\n".getBytes());
-		out.flush();
-		InputStream in = socket.getInputStream();
-		byte[] answer = new byte[3];
-		for (int n = 0; n < 3; ) n += in.read(answer, n, 3 - n);
-		assertEquals("ACK", new String(answer));
-		String client = socket.getLocalAddress().getHostAddress();
-		socket.close();
 
-		for (int tries = 0; received.isEmpty() && tries < 100; tries++) {
+		for (int tries = 0; received.size() < 2 && tries < 100; tries++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(1, received.size());
-		assertEquals(100, received.get(0).what);
-		assertEquals(client, received.get(0).obj);
+		assertEquals(2, received.size());
+		for (int i = 0; i < 2; i++) {
+			assertEquals(100, received.get(i).what);
+			assertEquals(clients.get(i), received.get(i).obj);
+		}
 	}
 }
