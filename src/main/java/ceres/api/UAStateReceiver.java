@@ -70,18 +70,18 @@ public class UAStateReceiver implements CMInterface.OnCallbackListener, CMInterf
 
 		switch (callInfo.callState)
 		{
-			case 0:
+			case DupCallInfo.CMCallState.UNKNOWN:
 			{
 				break;
 			}
 
-			case 1:
+			case DupCallInfo.CMCallState.IDLE:
 			{
 				break;
 			}
 
 			// RECEIVE SIP - ACK
-			case 2:
+			case DupCallInfo.CMCallState.CALLING:
 			{
 				//ACK 수신
 				mEventType = Configuration.CALLEVENTTYPE.RECEIVE_CALL_ACK;
@@ -97,7 +97,7 @@ public class UAStateReceiver implements CMInterface.OnCallbackListener, CMInterf
 			}
 
 			// CMCallState.INCOMING - INVITE():Incoming Call
-			case 3:
+			case DupCallInfo.CMCallState.INCOMING:
 			{
 				/* SIP Notification */
 				notificationManager.showNotificationForCall(callInfo);
@@ -145,13 +145,13 @@ public class UAStateReceiver implements CMInterface.OnCallbackListener, CMInterf
 				break;
 			}
 
-			case 4:
+			case DupCallInfo.CMCallState.RINGING:
 			{
 				break;
 			}
 
 			// Connected
-			case 5:
+			case DupCallInfo.CMCallState.CONNECTED:
 			{
 				printlog.d(THIS_FILE, "CMCallState.CONNECTED : callInfo.mediaType : " + callInfo.mediaType);
 
@@ -167,13 +167,13 @@ public class UAStateReceiver implements CMInterface.OnCallbackListener, CMInterf
 				break;
 			}
 
-			case 6:
+			case DupCallInfo.CMCallState.RELEASING:
 			{
 				break;
 			}
 
 			// Terminated
-			case 7:
+			case DupCallInfo.CMCallState.RELEASED:
 			{
 				if(mediaManager != null)
 				{
@@ -373,10 +373,10 @@ public class UAStateReceiver implements CMInterface.OnCallbackListener, CMInterf
 	{
 		switch (status)
 		{
-			case 0:
+			case DupCallInfo.CMRegiState.UNREGISTERED:
 				notificationManager.cancelRegisters();
 				break;
-			case 1:
+			case DupCallInfo.CMRegiState.REGISTERED:
 				notificationManager.notifyRegisteredAccounts(1, mCMIF.CERES_PhoneNumber_get());
 				break;
 			default:
@@ -410,8 +410,7 @@ public class UAStateReceiver implements CMInterface.OnCallbackListener, CMInterf
 	{
 		printlog.d(THIS_FILE, "OnLoopbackStateChanged, state : " + state);
 
-		DupCallInfo callInfo = null;
-		callInfo = new DupCallInfo();
+		DupCallInfo callInfo = new DupCallInfo();
 
 		callInfo.mediaType = mediaType;
 
