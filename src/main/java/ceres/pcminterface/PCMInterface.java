@@ -92,11 +92,11 @@ public class PCMInterface {
      * runs there.
      */
     private Handler mHandler = new Handler();
-	private myThread mThread;
+	private NPMetricsThread mThread;
 
 	private void ThreadStart(){
 		if(mThread == null) {
-			mThread = new myThread(true);
+			mThread = new NPMetricsThread(true);
 			mThread.start();
 		}
 	}
@@ -108,9 +108,9 @@ public class PCMInterface {
 		}
 	}
 	// Posts an NP metrics report to the handler once per second while running
-	class myThread extends Thread {
+	class NPMetricsThread extends Thread {
 		private volatile boolean isPlay = false;
-		public myThread(boolean isPlay) {
+		public NPMetricsThread(boolean isPlay) {
 			this.isPlay = isPlay;
 		}
 		public void stopThread() { this.isPlay = !this.isPlay; }
@@ -130,7 +130,7 @@ public class PCMInterface {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e1) {
-					printlog.e(THIS_FILE, "myThread, Run, Thread.sleep : Error.");
+					printlog.e(THIS_FILE, "NPMetricsThread, Run, Thread.sleep : Error.");
 					e1.printStackTrace();
 				}
 			}
@@ -419,7 +419,7 @@ public static class PCMRecord extends Thread {
 	}
 }
 public static class PCMTrack extends Thread {
-	int aaa = 0;
+	int sizeBUFMIMTotal = 0;
 	private AudioTrack m_Track;
 	private PCMSetting m_Setting;
 	private boolean m_bFirstWrite;
@@ -452,7 +452,7 @@ public static class PCMTrack extends Thread {
 			m_Track.setPlaybackHeadPosition(sizeBUFMIM/2);
 		}
 
-		aaa += sizeBUFMIM;
+		sizeBUFMIMTotal += sizeBUFMIM;
 		m_Queue = new PCMQueue(m_Setting.sizeTrackBUF, m_Setting.sizeTrackCorrectBase, m_Setting.sizeTrackCorrect);
 		m_bRunThread = true;
 		start();
@@ -517,9 +517,7 @@ public static class PCMTrack extends Thread {
 		m_PCMRecord.Close(i);
 	}
 	public static int jReadPcmData(byte[] buf, int size) {
-		int retVal = -1;
-		retVal = m_PCMRecord.Read(buf, size);
-		return retVal;
+		return m_PCMRecord.Read(buf, size);
 	}
 	public static void jOpenPlay(int samplerate) {
 
@@ -530,9 +528,7 @@ public static class PCMTrack extends Thread {
 		m_PCMTrack.Close(i);
 	}
 	public static int jWritePcmData(byte[] buf, int size) {
-		int writeStatus = 0;
-		writeStatus = m_PCMTrack.Write(buf, size);
-		return writeStatus;
+		return m_PCMTrack.Write(buf, size);
 	}
 /**
  * Record and track copy the settings when they are created, so new values affect only queues
