@@ -306,7 +306,7 @@ public class SRInterface {
     };
 
     private Handler mHandler = new Handler();
-    private myThread mThread;
+    private FPSThread mThread;
     private static boolean fps_fg = false;
 
     public void SRIF_FPS_Check(int SRIF_FPS) {
@@ -327,7 +327,7 @@ public class SRInterface {
 
     private void ThreadStart() {
         if (mThread == null) {
-            mThread = new myThread(true);
+            mThread = new FPSThread(true);
             mThread.start();
         }
     }
@@ -339,10 +339,10 @@ public class SRInterface {
         }
     }
 
-    class myThread extends Thread {
+    class FPSThread extends Thread {
         private boolean isPlay = false;
 
-        public myThread(boolean isPlay) {
+        public FPSThread(boolean isPlay) {
             this.isPlay = isPlay;
         }
 
@@ -363,7 +363,7 @@ public class SRInterface {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    printlog.e(THIS_FILE, "myThread, Run, Thread.sleep : Error.");
+                    printlog.e(THIS_FILE, "FPSThread, Run, Thread.sleep : Error.");
                     e.printStackTrace();
                 }
 
@@ -394,8 +394,8 @@ public class SRInterface {
     }
 
     private void dispatchVideoStatsCBEvent(long fps) {
-        if (this.onVideoStatsCBListener != null)
-            this.onVideoStatsCBListener.OnFPSChanged(fps);
+        if (onVideoStatsCBListener != null)
+            onVideoStatsCBListener.OnFPSChanged(fps);
     }
 
     public static class SRQueueInformation {
@@ -422,9 +422,7 @@ public class SRInterface {
             // failed write is tried again on the next frame.
             if (m_bCameraPic == true) {
                 File fileCacheItem = new File(m_strFilePath);
-                OutputStream out1 = null;
-
-                out1 = new FileOutputStream(fileCacheItem);
+                OutputStream out1 = new FileOutputStream(fileCacheItem);
                 image.compress(Bitmap.CompressFormat.JPEG, 100, out1);
                 out1.close();
 
@@ -436,11 +434,11 @@ public class SRInterface {
             Rect rcBMP = new Rect(0, 0, vsize.width, vsize.height);
             Rect rcWND = new Rect(0, 0, m_DecodingView.getWidth(), m_DecodingView.getHeight());
 
-            Paint testPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
             Canvas canvas = sf.lockCanvas(null);
             // The frame is scaled from vsize to the current view size.
-            canvas.drawBitmap(image, rcBMP, rcWND, testPaint);
+            canvas.drawBitmap(image, rcBMP, rcWND, paint);
             sf.unlockCanvasAndPost(canvas);
             fc++;
         } catch (IllegalArgumentException e) {
@@ -655,8 +653,7 @@ public class SRInterface {
 
             scaled.getPixels(argb, 0, inputWidth, 0, 0, inputWidth, inputHeight);
 
-            byte[] yuv = new byte[inputWidth * inputHeight * 3 / 2];
-            yuv = encodeYUV420SP(argb, inputWidth, inputHeight);
+            byte[] yuv = encodeYUV420SP(argb, inputWidth, inputHeight);
 
             // The input bitmap is recycled here, so the caller must not use it afterwards; if
             // getPixels throws, null is returned and the bitmap is left unrecycled.
@@ -725,7 +722,7 @@ public class SRInterface {
             // neighbouring pixels.
             int uvp = frameSize + (j >> 1) * width, u = 0, v = 0;
             for (int i = 0; i < width; i++, yp++) {
-                int y = (0xff & ((int)yuv420sp[yp])) - 16;
+                int y = (0xff & yuv420sp[yp]) - 16;
                 if (y < 0)
                     y = 0;
                 if ((i & 1) == 0) {
@@ -770,11 +767,11 @@ public class SRInterface {
         for (int j = 0, yp = 0; j < height; j++) {
             int uvp = frameSize + (j >> 1) * width, u = 0, v = 0;
             for (int i = 0; i < width; i++, yp++) {
-                int y = ((int)yuv420sp[yp]) + 127;
+                int y = yuv420sp[yp] + 127;
                 
                 if ((i & 1) == 0) {
-                    v = (int)yuv420sp[uvp++] + 127;
-                    u = (int)yuv420sp[uvp++] + 127;
+                    v = yuv420sp[uvp++] + 127;
+                    u = yuv420sp[uvp++] + 127;
                 }
               
                 rgb[yp] = 0xff000000 + (y << 16) | (u << 8) | v;             
@@ -794,7 +791,7 @@ public class SRInterface {
             int up = frameSize + (j >> 1) * (width >> 1);
             int vp = frameSize/4 *5 + (j >> 1) * (width >> 1);
             for (int i = 0; i < width; i++, yp++) {
-                int y = (0xff & ((int)yuv420sp[yp])) - 16;
+                int y = (0xff & yuv420sp[yp]) - 16;
                 if (y < 0)
                     y = 0;
                 if ((i & 1) == 0) {
@@ -834,7 +831,7 @@ public class SRInterface {
         for (int j = 0, yp = 0; j < height; j++) {
             int uvp = frameSize + (j >> 1) * width, u = 0, v = 0;
             for (int i = 0; i < width; i++, yp++) {
-                int y = (0xff & ((int)yuv420sp[yp])) - 16;
+                int y = (0xff & yuv420sp[yp]) - 16;
                 if (y < 0)
                     y = 0;
                 if ((i & 1) == 0) {
@@ -869,7 +866,7 @@ public class SRInterface {
         for (int j = 0, yp = 0; j < height; j++) {
             int uvp = frameSize + (j >> 1) * width, u = 0, v = 0;
             for (int i = 0; i < width; i++, yp++) {
-                int y = (0xff & ((int)yuv420sp[yp])) - 16;
+                int y = (0xff & yuv420sp[yp]) - 16;
                 if (y < 0)
                     y = 0;
                 if ((i & 1) == 0) {
@@ -933,9 +930,9 @@ public class SRInterface {
                 // The second byte of each chroma pair, held in Cb, gets the red and green V
                 // weights, and the first byte, held in Cr, the blue U weight, so pairs are read U
                 // first, then V.
-                int r = Math.round((float)1.164 * (Y - 16) + (float)1.596 * (Cb - 128));
-                int g = Math.round((float)1.164 * (Y - 16) - (float)0.813 * (Cb - 128) - (float)0.391 * (Cr - 128));
-                int b = Math.round((float)1.164 * (Y - 16) + (float)2.018 * (Cr - 128));
+                int r = Math.round(1.164f * (Y - 16) + 1.596f * (Cb - 128));
+                int g = Math.round(1.164f * (Y - 16) - 0.813f * (Cb - 128) - 0.391f * (Cr - 128));
+                int b = Math.round(1.164f * (Y - 16) + 2.018f * (Cr - 128));
 
                 r = r < 0 ? 0 : (r > 255 ? 255 : r);
                 g = g < 0 ? 0 : (g > 255 ? 255 : g);
@@ -949,7 +946,7 @@ public class SRInterface {
     }
        
     // converts semi-planar (interleaved chroma) YUV420 into planar YUV420; rotates 180 degrees unless CameraID is 1
-    static public void decodeYUV420P2(byte[] buff_RGB565, byte[] buff_YUV, int width, int height) {
+    static public void decodeYUV420P2(byte[] buff_YUV420P, byte[] buff_YUV, int width, int height) {
         // Output must hold frameSize*3/2 bytes. Input chroma is interleaved in pairs; the second
         // byte of each pair goes to the plane at frameSize and the first to the plane at
         // frameSize*5/4. For CIF, frameSize is 101376, v is 25344 and the planes start at 101376
@@ -960,20 +957,20 @@ public class SRInterface {
         int vp = frameSize/4 *5;
         
         if(CameraID == 1) {
-        System.arraycopy(buff_YUV, 0, buff_RGB565, 0, frameSize);
+        System.arraycopy(buff_YUV, 0, buff_YUV420P, 0, frameSize);
         for(int i=0;i<v;i++) {
-            buff_RGB565[up+i] = buff_YUV[up+i*2+1];
-            buff_RGB565[vp+i] = buff_YUV[up+i*2];
+            buff_YUV420P[up+i] = buff_YUV[up+i*2+1];
+            buff_YUV420P[vp+i] = buff_YUV[up+i*2];
         }
         }else {
         	// Reversing the whole Y plane turns the image 180 degrees; the chroma loop writes each
         	// plane back to front for the same effect.
         	for(int i=0;i<frameSize;i++) {
-        		buff_RGB565[i]= buff_YUV[frameSize-i-1];
+        		buff_YUV420P[i]= buff_YUV[frameSize-i-1];
         	}
         	for(int i=0;i<v;i++) {
-                buff_RGB565[up+(v-i-1)] = buff_YUV[up+i*2+1];
-                buff_RGB565[vp+(v-i-1)] = buff_YUV[up+i*2];
+                buff_YUV420P[up+(v-i-1)] = buff_YUV[up+i*2+1];
+                buff_YUV420P[vp+(v-i-1)] = buff_YUV[up+i*2];
             }
         }
     }
