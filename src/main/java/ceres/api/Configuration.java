@@ -621,16 +621,15 @@ public class Configuration implements Parcelable{
 		}	
 	  
 	  
-		static Base64Utils base64;
 		/**
-		 * Passes phone_number through base64.decryptToString and returns the result. A null
+		 * Passes phone_number through Base64Utils.decryptToString and returns the result. A null
 		 * phone_number gives "" and skips the call. The log lines that follow record both the
 		 * stored and the decrypted number.
 		 */
 		public String getDisplayName() {
 			 String mPhoneNumber;
 			if(phone_number != null) {
-				mPhoneNumber = base64.decryptToString(phone_number);
+				mPhoneNumber = Base64Utils.decryptToString(phone_number);
 				printlog.i(THIS_FILE, "phone_num is : " + phone_number);
 				printlog.i(THIS_FILE, "decrypt phone_num is : " + mPhoneNumber);
 			} else {

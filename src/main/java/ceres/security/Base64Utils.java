@@ -12,11 +12,11 @@ public class Base64Utils {
 	
     public static String encode(String s) throws UnsupportedEncodingException {
         byte[] data = s.getBytes("UTF-8");
-        return Base64.encodeToString(data, 0);
+        return Base64.encodeToString(data, Base64.DEFAULT);
     }
 
     public static String decode(String s) throws UnsupportedEncodingException {
-        return new String(Base64.decode(s, 0), "UTF-8");
+        return new String(Base64.decode(s, Base64.DEFAULT), "UTF-8");
     }
 
     public static String encrypt(String source_str, String key) {
@@ -28,7 +28,7 @@ public class Base64Utils {
         	String strTemp = "";
         	String strResult = "";
         	SeedAlg seedAlg = new SeedAlg(key.getBytes());
-            strTemp  = Base64.encodeToString(seedAlg.encrypt(source_str.getBytes()),0);
+            strTemp  = Base64.encodeToString(seedAlg.encrypt(source_str.getBytes()), Base64.DEFAULT);
             for (int i = 0; i < strTemp.length(); i++) {
             	if (strTemp.charAt(i) == '\n' || strTemp.charAt(i) == '\r') continue;
             	strResult = strResult + strTemp.charAt(i);
@@ -44,7 +44,7 @@ public class Base64Utils {
         	String strTemp = "";
         	String strResult = "";
         	SeedAlg seedAlg = new SeedAlg(key.getBytes());
-            strTemp = new String(seedAlg.decrypt(Base64.decode(source_str, 0)));
+            strTemp = new String(seedAlg.decrypt(Base64.decode(source_str, Base64.DEFAULT)));
             for (int i = 0; i < strTemp.length(); i++) {
             	if (strTemp.charAt(i) == 0x00){
                  	break;
